@@ -1,0 +1,142 @@
+package com.ralvomex.neotel.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.ralvomex.neotel.R;
+import com.ralvomex.neotel.view.GyroView;
+
+public class ActGyroModeBindingImpl extends ActGyroModeBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // There are eleven slots: 0 is the root LinearLayout, 1 the toolbar, and 2 to 10 the views
+        // below. The count must equal the 11 passed to mapBindings.
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(0, 
+            new String[] {"toolbar"},
+            new int[] {1},
+            new int[] {R.layout.toolbar});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.gyroview, 2);
+        sViewsWithIds.put(R.id.layout_light, 3);
+        sViewsWithIds.put(R.id.iv_light, 4);
+        sViewsWithIds.put(R.id.layout_music, 5);
+        sViewsWithIds.put(R.id.iv_music, 6);
+        sViewsWithIds.put(R.id.iv_accelerate, 7);
+        sViewsWithIds.put(R.id.iv_rotate, 8);
+        sViewsWithIds.put(R.id.iv_crawl, 9);
+        sViewsWithIds.put(R.id.iv_dancing, 10);
+    }
+    @NonNull
+    private final LinearLayout mboundView0;
+    /**
+     * All bits stay set until invalidateAll runs, so any earlier check reports pending bindings.
+     */
+    private long mDirtyFlags = -1L;
+    public ActGyroModeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+    private ActGyroModeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slots are reordered to fit the constructor's parameter order. For example, ivLight comes
+        // from slot 4 and layoutLight from slot 3.
+        super(bindingComponent, root, 1
+            , (GyroView) bindings[2]
+            , (ImageView) bindings[7]
+            , (ImageView) bindings[9]
+            , (ImageView) bindings[10]
+            , (ImageView) bindings[4]
+            , (ImageView) bindings[6]
+            , (ImageView) bindings[8]
+            , (LinearLayout) bindings[3]
+            , (LinearLayout) bindings[5]
+            , (ToolbarBinding) bindings[1]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setContainedBinding(this.mtool);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Bit 0x2 requests a full rebind. The toolbar binding is invalidated too, because
+                // it tracks its own flags.
+                mDirtyFlags = 0x2L;
+        }
+        mtool.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending work in the included toolbar counts as pending for this layout.
+        if (mtool.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        mtool.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeMtool((ToolbarBinding) object, fieldId);
+        }
+        return false;
+    }
+    /**
+     * A specific toolbar field id is ignored and returns false, so no rebind is scheduled.
+     */
+    private boolean onChangeMtool(ToolbarBinding Mtool, int fieldId) {
+        // 0 means all fields changed
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(mtool);
+    }
+    /* flag mapping
+        flag 0 (0x1L): mtool
+        flag 1 (0x2L): null
+    flag mapping end*/
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables, so every id is reported as handled.
+        return true;
+        }
+}
