@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.ralvomex.neotel.activity.ProgramActivity;
 import com.ralvomex.neotel.model.CreatesModel;
 
 import java.io.File;
@@ -50,12 +49,11 @@ public class FileUtil {
     }
 
     /**
-     * @brief: Saves what the editor's WebView shows as NeoTel/Program_PIC/name (name carries its .jpg)
-     * @note: activity must be a ProgramActivity
+     * @brief: Saves what the activity shows as NeoTel/Program_PIC/name (name carries its .jpg)
      */
     public static boolean saveProgramPIC(Activity activity, String name) {
         File file = new File(getRootNext1Dir(activity, "NeoTel", "Program_PIC"), name);
-        View view = ((ProgramActivity) activity).getWebView();
+        View view = activity.findViewById(android.R.id.content);
         try {
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Interpolator;
@@ -33,7 +34,7 @@ public class WaveView extends View {
         @Override
         public void run() {
             if (mIsRunning) {
-                mCircleList.add(System.currentTimeMillis());
+                mCircleList.add(SystemClock.uptimeMillis());
                 invalidate();
                 postDelayed(mCreateCircle, SPEED);
             }
@@ -88,7 +89,7 @@ public class WaveView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        long now = System.currentTimeMillis();
+        long now = SystemClock.uptimeMillis();
         float maxRadius = Math.min(getWidth(), getHeight()) / 2f;
         int color = mPaint.getColor();
         Iterator<Long> iterator = mCircleList.iterator();

@@ -54,8 +54,8 @@ public class ProgramEditorTest {
         assertEquals(editor.getString(R.string.no_blocks), ShadowToast.getTextOfLatestToast());
 
         rzweb(editor).jsCallWebView("save:" + XML);
-        assertEquals("walk", find(dialog().getWindow().getDecorView(), android.widget.EditText.class).getText().toString());
-        type("");
+        assertEquals("walk", input().getText().toString());
+        input().setText("");
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(XML, new String(Files.readAllBytes(xml("walk").toPath())));
         assertTrue(pic("walk").length() > 0);
@@ -131,26 +131,28 @@ public class ProgramEditorTest {
         robot.step();
         // No reply yet: the first command is sent again and again, nothing else.
         assertEquals(Arrays.asList("B0 32 32"), robot.commands());
-        assertTrue(robot.written().size() > 2);
+        assertTrue(robot.sent().size() > 2);
 
         robot.hold = false;
         robot.serve(() -> robot.commands().contains("B0 00 00"), 5000);
         assertEquals(Arrays.asList("B0 32 32", "A1 01 FF", "A1 01 00", "A1 01 FF", "A1 01 00",
                 "C1 01", "B0 E2 E2", "B0 00 00"), robot.commands());
+        robot.step();
+        Thread.sleep(200); // the run takes its last reply and ends
 
         // When touched, forward: the touch sensor answers 0, so it keeps asking until stopped.
         robot.clear();
         robot.answer(0xC4, 0);
         rzweb(editor).jsCallWebView("runC:while (!((([0xC4]) == (1)))) {\n}\n[0xB0 (50) (50)]\n");
-        robot.serve(() -> robot.written().size() >= 3, 5000);
+        robot.serve(() -> robot.sent().size() >= 3, 5000);
         rzweb(editor).jsCallWebView("exit:");
         robot.serve(() -> robot.commands().contains("F1 F1"), 1000);
         Thread.sleep(200);
         robot.step();
-        int sent = robot.written().size();
+        int sent = robot.sent().size();
         Thread.sleep(300);
         robot.step();
-        assertEquals(sent, robot.written().size());
+        assertEquals(sent, robot.sent().size());
         assertFalse(robot.commands().contains("B0 32 32"));
     }
 }

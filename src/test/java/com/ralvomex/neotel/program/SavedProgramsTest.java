@@ -80,8 +80,8 @@ public class SavedProgramsTest {
         assertNull(withText(list, "jump"));
 
         rowOf(list, "walk").findViewById(R.id.btn_rename).performClick();
-        assertEquals("walk", find(dialog().getWindow().getDecorView(), android.widget.EditText.class).getText().toString());
-        type("run");
+        assertEquals("walk", input().getText().toString());
+        input().setText("run");
         press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(xml("walk").exists());
         assertEquals(WALK, new String(java.nio.file.Files.readAllBytes(xml("run").toPath())));
@@ -148,7 +148,7 @@ public class SavedProgramsTest {
         assertFalse(pic("jump").exists());
 
         walk.findViewById(R.id.tv_logo_rename).performClick();
-        type("run");
+        input().setText("run");
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(xml("run").exists());
         assertTrue(pic("run").exists());
