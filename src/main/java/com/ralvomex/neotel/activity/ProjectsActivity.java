@@ -86,7 +86,8 @@ public class ProjectsActivity extends BaseActivity {
 
             @Override
             public void onRename(int position, String oldName, String newName) {
-                // Only shows a toast; the list is rebuilt from saved files on the next onStart.
+                // The list is rebuilt from the saved files, so the row opens the renamed program.
+                refresData();
                 Toast.makeText(ProjectsActivity.this, oldName + " " + getString(R.string.change_to) + newName, Toast.LENGTH_SHORT).show();
             }
         });

@@ -143,17 +143,15 @@ public class ProjectsAdapter extends ArrayAdapter<CreatesModel> {
                                 File file = new File(getItem(position).xmlPath);
                                 String tmp = getItem(position).xmlPath;
                                 String nameSrc = getItem(position).logoName;
-                                // String.replace swaps every occurrence of the old name in the
-                                // whole path, so the new path only differs where the old name
-                                // appears; e.g. "/p/a.xml" renamed from "a" to "b" gives
-                                // "/p/b.xml". The same rule applies to the image path below.
-                                tmp = tmp.replace(nameSrc, name);
+                                // Only the file name changes, e.g. "/p/a.xml" renamed from "a" to
+                                // "b" gives "/p/b.xml". The same rule applies to the image below.
+                                tmp = new File(file.getParent(), name + ".xml").getPath();
 
                                 file.renameTo(new File(tmp));
 
                                 File fileImg = new File(getItem(position).logoPath);
                                 String tmpImg = getItem(position).logoPath;
-                                tmpImg = tmpImg.replace(nameSrc, name);
+                                tmpImg = new File(fileImg.getParent(), name + ".jpg").getPath();
                                 fileImg.renameTo(new File(tmpImg));
 
                                 // Only the visible row text changes here; this adapter never

@@ -141,12 +141,12 @@ public class CreatesFragment extends Fragment {
                             msg = logoNameStr;
                         }
                         File sourceFile = new File(xmlPathStr);
-                        // replace swaps every occurrence of the old name in the full path. For
-                        // example, "/d/old.xml" with "new" gives "/d/new.xml".
-                        sourceFile.renameTo(new File(xmlPathStr.replace(logoNameStr, msg)));
+                        // Only the file name changes. For example, "/d/old.xml" with "new" gives
+                        // "/d/new.xml".
+                        sourceFile.renameTo(new File(sourceFile.getParent(), msg + ".xml"));
 
                         sourceFile = new File(logoPathStr);
-                        sourceFile.renameTo(new File(logoPathStr.replace(logoNameStr, msg)));
+                        sourceFile.renameTo(new File(sourceFile.getParent(), msg + ".jpg"));
 
                         Toast.makeText(
                                 getActivity(),

@@ -383,6 +383,7 @@ public class DealWithOrder {
                 } else if (char_data <= '9' && char_data >= '0') {//数值
                     send_data[send_data_flag] = get_pure_number(str, tem_model);
                     send_data_flag++;
+                    tem_model.cmd_position--;
                 } else if (char_data == '[') {//程序命令
                     ++tem_model.cmd_position;
                     send_data[send_data_flag] = do_code_cmd_send_process(str, tem_model);
@@ -484,8 +485,7 @@ public class DealWithOrder {
     /**
      * Runs an if statement whose condition starts just after "if (". The first brace block is the
      * if branch. An else is recognised only when "else" begins exactly one character after that
-     * block's '}'. The caller resumes on the last '}' of the statement, or one past the if block
-     * when the condition is false and there is no else.
+     * block's '}'. The caller resumes on the last '}' of the statement.
      */
     private int do_ifelse_code_prase(String str, ProgramOrderModel model) {
         ProgramOrderModel tem_model = new ProgramOrderModel();
@@ -595,7 +595,7 @@ public class DealWithOrder {
             if (flag == 1) if_cmd_end_position = else_cmd_end_position;          //执行完成后跳过else
         } else {
             if (flag != 1) {
-                model.cmd_position = tem_model.cmd_position;
+                model.cmd_position = if_cmd_end_position;
                 return 0;
             }
             model.cmd_position = else_cmd_position;
@@ -692,7 +692,9 @@ public class DealWithOrder {
                     data = (int) do_math_code_prase(str, tem_model);
                 } else if (char_data >= '0' && char_data <= '9') {         //数值
                     data = get_pure_number(str, tem_model);
+                    tem_model.cmd_position--;
                 } else if (char_data == '[') {                                //程序命令
+                    ++tem_model.cmd_position;
                     data = do_code_cmd_send_process(str, tem_model);
                 }
             }

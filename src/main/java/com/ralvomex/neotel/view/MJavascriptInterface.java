@@ -136,7 +136,7 @@ public class MJavascriptInterface {
 							// This runs in finally, so whatever was read before an exception is
 							// still loaded.
 							final String str = loadXml.toString();
-							if(str == null && str.length() == 0){
+							if(str == null || str.length() == 0){
 								return;
 							}
 							// The title drops the last four characters, e.g. "demo.xml" becomes

@@ -330,7 +330,8 @@ public class RouteView2 extends View {
                         // Sends one command per recorded point, about every 250 ms.
                         Thread.sleep(250);
                     } catch (Exception e) {
-                        // ignore
+                        // setLineRun(false) interrupts the run: stop here
+                        break;
                     }
                 }
 

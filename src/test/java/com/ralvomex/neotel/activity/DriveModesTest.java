@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -140,21 +141,31 @@ public class DriveModesTest {
         for (int y = 130; y <= 250; y += 30) {
             touch(path, MotionEvent.ACTION_MOVE, 100, y);
         }
-        touch(path, MotionEvent.ACTION_UP, 100, 250);
+        for (int x = 130; x <= 400; x += 30) {
+            touch(path, MotionEvent.ACTION_MOVE, x, 250);
+        }
+        touch(path, MotionEvent.ACTION_UP, 400, 250);
         route.findViewById(R.id.iv_run).performClick();
-        // A straight line: the first two moves only set the heading, then both wheels at 80, then zeros
-        List<byte[]> frames = robot.await(5);
+        // A straight line first: the first two moves only set the heading, then both wheels at 80
+        List<byte[]> frames = robot.await(4);
         assertArrayEquals(frame(0xF1, 0xF1), frames.get(0));
         for (int i = 1; i <= 3; i++) {
             assertArrayEquals(frame(0xA2, 80, 0xA3, 80), frames.get(i));
         }
-        assertArrayEquals(frame(0xA2, 0, 0xA3, 0), frames.get(4));
 
+        // Stop during the run: F1 F1 twice, and no wheel moves after them
+        Thread.sleep(400);
         route.findViewById(R.id.iv_run).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
-        frames = robot.await(7);
-        assertArrayEquals(frame(0xF1, 0xF1), frames.get(5));
-        assertArrayEquals(frame(0xF1, 0xF1), frames.get(6));
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
+        frames = robot.await(robot.frames.size());
+        int stops = 0;
+        for (byte[] after : frames.subList(4, frames.size())) {
+            stops += Arrays.equals(frame(0xF1, 0xF1), after) ? 1 : 0;
+            assertFalse(Arrays.toString(after), stops > 0 && after[0] == (byte) 0xA2 && (after[1] != 0 || after[3] != 0));
+        }
+        assertEquals(2, stops);
     }
 
     @Test

@@ -50,6 +50,11 @@ public class DealWithOrderTest {
         assertEquals(asList("A7 01", "A7 02", "A7 01", "A7 02", "A7 04"),
                 run("for ((2)) {\n  [0xA7 0x01]\n  [0xA7 0x02]\n}\nfor ((0)) {\n  [0xA7 0x03]\n}\n[0xA7 0x04]\n"));
 
+        // A bare count, and a count that the robot answers
+        robot.answer(0xC2, 2);
+        assertEquals(asList("A7 05", "A7 05", "C2", "A7 06", "A7 06"),
+                run("for (2) {\n  [0xA7 0x05]\n}\nfor ([0xC2]) {\n  [0xA7 0x06]\n}\n"));
+
         assertEquals(asList("A7 01", "A7 02"), run("[0xA7 0x01]\n\"delay(300)\"\n[0xA7 0x02]\n"));
         assertTrue(robot.time(1) - robot.time(0) >= 300);
     }
@@ -64,6 +69,9 @@ public class DealWithOrderTest {
         robot.answer(0xC1, 30);
         robot.answer(0xC2, 49);
         assertEquals(asList("C1 01", "A7 02", "C2", "A7 04"), run(ifElse));
+        // A false if with no else goes on right after its '}'; a bare number compares too.
+        assertEquals(asList("A7 04"), run("if (((1) == (2))) {\n  [0xA7 0x01]\n}[0xA7 0x04]\n"));
+        assertEquals(asList("A7 01"), run("if (((1) == 1)) {\n  [0xA7 0x01]\n}\n"));
 
         // while (touch == 0 and button != 1); then until (remote == 3 or light > 60). Both sides
         // of & and | are always asked.

@@ -75,6 +75,12 @@ public class ProgramEditorTest {
         assertEquals("javascript:reloadWork(\"<xml xmlns=\\\"https://developers.google.com/blockly/xml\\\">"
                         + "<block type=\\\"control_move_speed\\\" id=\\\"k\\x257\\\" x=\\\"20\\\" y=\\\"20\\\"></block></xml>\")",
                 shadowOf(editor.getWebView()).getLastLoadedUrl());
+        // An empty file leaves the editor as it is
+        saved("empty", "");
+        rzweb(editor).jsCallWebView("list:");
+        choose("empty.xml");
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("walk", editor.getProgramTitle());
 
         rzweb(editor).jsCallWebView("list:");
         choose("jump.xml");

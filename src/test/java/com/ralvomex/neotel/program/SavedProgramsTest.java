@@ -63,7 +63,8 @@ public class SavedProgramsTest {
 
     @Test
     public void listDeletesAndRenamesFiles() throws Exception {
-        saved("walk", WALK);
+        // A name that is also a folder of the path
+        saved("Program", WALK);
         saved("jump", "<xml></xml>");
         ProjectsActivity projects = Robolectric.buildActivity(ProjectsActivity.class).setup().get();
         ListView list = projects.findViewById(R.id.listview);
@@ -79,14 +80,17 @@ public class SavedProgramsTest {
         assertEquals(1, list.getAdapter().getCount());
         assertNull(withText(list, "jump"));
 
-        rowOf(list, "walk").findViewById(R.id.btn_rename).performClick();
-        assertEquals("walk", input().getText().toString());
+        rowOf(list, "Program").findViewById(R.id.btn_rename).performClick();
+        assertEquals("Program", input().getText().toString());
         input().setText("run");
         press(AlertDialog.BUTTON_POSITIVE);
-        assertFalse(xml("walk").exists());
+        assertFalse(xml("Program").exists());
         assertEquals(WALK, new String(java.nio.file.Files.readAllBytes(xml("run").toPath())));
         assertTrue(pic("run").exists());
-        assertNotNull(withText(list, "run"));
+        View row = rowOf(list, "run");
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, position);
+        assertEquals(xml("run").getAbsolutePath(), shadowOf(projects).getNextStartedActivity().getStringExtra("XML_PATH"));
     }
 
     @Test
@@ -118,7 +122,7 @@ public class SavedProgramsTest {
 
     @Test
     public void fragmentInAnyScreenOpensDeletesAndRenames() throws Exception {
-        saved("walk", WALK);
+        saved("Program", WALK);
         saved("jump", "<xml></xml>");
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         final int[] calls = new int[2];
@@ -133,14 +137,14 @@ public class SavedProgramsTest {
                 calls[1]++;
             }
         };
-        View walk = host.add(listener, "walk");
+        View walk = host.add(listener, "Program");
         View jump = host.add(listener, "jump");
 
         walk.findViewById(R.id.iv_logo).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ProgramActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("walk", intent.getStringExtra("Title"));
-        assertEquals(xml("walk").getAbsolutePath(), intent.getStringExtra("XML_PATH"));
+        assertEquals("Program", intent.getStringExtra("Title"));
+        assertEquals(xml("Program").getAbsolutePath(), intent.getStringExtra("XML_PATH"));
 
         jump.findViewById(R.id.tv_logo_delete).performClick();
         press(AlertDialog.BUTTON_POSITIVE);
@@ -152,7 +156,7 @@ public class SavedProgramsTest {
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(xml("run").exists());
         assertTrue(pic("run").exists());
-        assertFalse(xml("walk").exists());
+        assertFalse(xml("Program").exists());
         assertArrayEquals(new int[]{1, 1}, calls);
     }
 
