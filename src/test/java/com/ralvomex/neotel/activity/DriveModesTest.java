@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ralvomex.neotel.R;
+import com.ralvomex.neotel.Robot;
 import com.ralvomex.neotel.view.GyroView;
 
 import org.junit.Before;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The drive screens with a simulated robot on the BLE link. */
+/** The drive screens with a simulated robot on the BLE link (quiet: it only records the frames). */
 @RunWith(RobolectricTestRunner.class)
 public class DriveModesTest {
 
@@ -62,7 +63,7 @@ public class DriveModesTest {
     @Test
     public void pusherSlidersSendTheLatestValues() throws Exception {
         SpikeActivity spike = Robolectric.buildActivity(SpikeActivity.class).setup().visible().get();
-        Robot robot = Robot.connect();
+        Robot robot = Robot.connect(false);
         View left = spike.findViewById(R.id.spike_left);
         View right = spike.findViewById(R.id.spike_right);
         touch(left, MotionEvent.ACTION_DOWN, 10, 0);
@@ -79,7 +80,7 @@ public class DriveModesTest {
     @Test
     public void rockerJoystickRampsTowardsTheTarget() throws Exception {
         RockerModeActivity rocker = Robolectric.buildActivity(RockerModeActivity.class).setup().visible().get();
-        Robot robot = Robot.connect();
+        Robot robot = Robot.connect(false);
         View joystick = rocker.findViewById(R.id.joystick);
         float x = joystick.getWidth() / 2;
         // Full forward: target 100 on both motors, reached in steps
@@ -95,7 +96,7 @@ public class DriveModesTest {
     @Test
     public void actionSendsOnceAndLocksTheOthersUntilItsCountdownEnds() throws Exception {
         SpikeActivity spike = Robolectric.buildActivity(SpikeActivity.class).setup().visible().get();
-        Robot robot = Robot.connect();
+        Robot robot = Robot.connect(false);
         Button crawl = spike.findViewById(R.id.btn_crawl);
         Button dancing = spike.findViewById(R.id.btn_dancing);
         crawl.performClick();
@@ -135,7 +136,7 @@ public class DriveModesTest {
     @Test
     public void pathModeDrivesTheDrawnPathAndStops() throws Exception {
         RouteModeActivity route = Robolectric.buildActivity(RouteModeActivity.class).setup().visible().get();
-        Robot robot = Robot.connect();
+        Robot robot = Robot.connect(false);
         View path = route.findViewById(R.id.route_view);
         touch(path, MotionEvent.ACTION_DOWN, 100, 100);
         for (int y = 130; y <= 250; y += 30) {
@@ -159,7 +160,7 @@ public class DriveModesTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
         Thread.sleep(1000);
         shadowOf(getMainLooper()).idle();
-        frames = robot.await(robot.frames.size());
+        frames = robot.frames();
         int stops = 0;
         for (byte[] after : frames.subList(4, frames.size())) {
             stops += Arrays.equals(frame(0xF1, 0xF1), after) ? 1 : 0;
@@ -172,7 +173,7 @@ public class DriveModesTest {
     public void musicModeSendsItsModeBytesAndBackClosesIt() throws Exception {
         MusicActivity music = Robolectric.buildActivity(MusicActivity.class).setup().get();
         assertEquals("Music mode", ((TextView) music.findViewById(R.id.tv_center)).getText().toString());
-        assertArrayEquals(frame(0xF1, 0xF1), Robot.connect().await(1).get(0));
+        assertArrayEquals(frame(0xF1, 0xF1), Robot.connect(false).await(1).get(0));
         music.findViewById(R.id.iv_back).performClick();
         assertTrue(music.isFinishing());
     }

@@ -1,5 +1,6 @@
 package com.ralvomex.neotel.program;
 
+import com.ralvomex.neotel.Robot;
 import com.ralvomex.neotel.activity.ProgramActivity;
 import com.ralvomex.neotel.manager.DealWithOrder;
 import com.ralvomex.neotel.utils.StringUtil;

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ralvomex.neotel.R;
+import com.ralvomex.neotel.Robot;
 import com.ralvomex.neotel.activity.ProgramActivity;
 import com.ralvomex.neotel.view.MJavascriptInterface;
 

@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanResult;
 import android.content.DialogInterface;
@@ -17,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvomex.neotel.R;
+import com.ralvomex.neotel.Robot;
 import com.ralvomex.neotel.activity.MainActivity;
 import com.ralvomex.neotel.activity.SearchActivity;
 import com.ralvomex.neotel.manager.DealWithOrder;
@@ -157,14 +157,8 @@ public class BleLinkTest {
     private RecyclerView connect() {
         RecyclerView list = openSearch();
         list.getChildAt(0).performClick();
-        BluetoothGattService service = new BluetoothGattService(
-                UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        serial = new BluetoothGattCharacteristic(UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
-                BluetoothGattCharacteristic.PERMISSION_WRITE);
-        serial.addDescriptor(new BluetoothGattDescriptor(
-                UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE));
-        service.addCharacteristic(serial);
+        BluetoothGattService service = Robot.serialService();
+        serial = service.getCharacteristics().get(0);
         gatt().addDiscoverableService(service);
         gatt().notifyConnection(robot.getAddress());
         shadowOf(getMainLooper()).idle();
