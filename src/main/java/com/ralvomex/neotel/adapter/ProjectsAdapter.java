@@ -142,7 +142,6 @@ public class ProjectsAdapter extends ArrayAdapter<CreatesModel> {
 
                                 File file = new File(getItem(position).xmlPath);
                                 String tmp = getItem(position).xmlPath;
-                                String nameSrc = getItem(position).logoName;
                                 // Only the file name changes, e.g. "/p/a.xml" renamed from "a" to
                                 // "b" gives "/p/b.xml". The same rule applies to the image below.
                                 tmp = new File(file.getParent(), name + ".xml").getPath();
