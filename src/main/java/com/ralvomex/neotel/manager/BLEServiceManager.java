@@ -109,9 +109,9 @@ public class BLEServiceManager {
     }
 
     public void rename(String name){
-        // Every name gets the prefix, so "abc" becomes "Neo_abc". The name is sent in the platform
-        // default charset.
-        String neoName = "Neo_" + name;
+        // A name without the prefix gets it, so "abc" becomes "Neo_abc"; "Neo_abc" stays as it is.
+        // The name is sent in the platform default charset.
+        String neoName = name.startsWith("Neo_") ? name : "Neo_" + name;
         if(isConnected()) {
             mBluetoothLeService.renameBLE(neoName.getBytes());
         }

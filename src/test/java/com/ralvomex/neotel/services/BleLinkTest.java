@@ -85,14 +85,13 @@ public class BleLinkTest {
     }
 
     @Test
-    public void renameWritesNeoNameThenDisconnects() {
+    public void renameWritesNeoNameThenDisconnects() throws InterruptedException {
         connect();
-        search.findViewById(R.id.layout_rename).performClick();
-        shadowOf(getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Bot2");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        // An emptied field keeps the robot's own name, with no second prefix
+        rename("");
+        assertArrayEquals("Neo_Robot".getBytes(), gatt().getLatestWrittenBytes());
+        Thread.sleep(1100); // past the tap filter, which runs on the wall clock
+        rename("Bot2");
         assertArrayEquals("Neo_Bot2".getBytes(), gatt().getLatestWrittenBytes());
         assertTrue(gatt().isConnected());
 
@@ -163,6 +162,15 @@ public class BleLinkTest {
         gatt().notifyConnection(robot.getAddress());
         shadowOf(getMainLooper()).idle();
         return list;
+    }
+
+    private void rename(String name) {
+        search.findViewById(R.id.layout_rename).performClick();
+        shadowOf(getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     private void reply(byte[] command, byte[] answer) throws InterruptedException {
