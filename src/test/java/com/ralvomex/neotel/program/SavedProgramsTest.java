@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -22,13 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static com.ralvomex.neotel.program.Kit.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 16, 17: the saved programs as a list, as cards and as one card in any screen. */
+/** Jobs 9, 16, 17: the saved programs as a list, as cards and as one card in any screen, in the start's graphics. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SavedProgramsTest {
 
     private static final String WALK = "<xml><block type=\"control_move_speed\" id=\"a%2F\"></block></xml>";
@@ -43,6 +46,7 @@ public class SavedProgramsTest {
         assertEquals(2, list.getAdapter().getCount());
         View row = withText(list, "walk");
         assertNotNull(row);
+        assertShowsPicture(rowOf(list, "walk"));
 
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, position);
@@ -139,6 +143,7 @@ public class SavedProgramsTest {
         };
         View walk = host.add(listener, "Program");
         View jump = host.add(listener, "jump");
+        assertShowsPicture(walk);
 
         walk.findViewById(R.id.iv_logo).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -179,6 +184,10 @@ public class SavedProgramsTest {
             getSupportFragmentManager().beginTransaction().add(frame.getId(), fragment).commitNow();
             return fragment.getView();
         }
+    }
+
+    private static void assertShowsPicture(View item) {
+        assertNotNull(((ImageView) item.findViewById(R.id.iv_logo)).getDrawable());
     }
 
     private static View rowOf(ListView list, String name) {
