@@ -117,8 +117,12 @@ public class DriveModesTest {
 
     @Test
     public void withoutRobotTheDialogOffersTheSearchScreen() {
-        RockerModeActivity rocker = Robolectric.buildActivity(RockerModeActivity.class).setup().get();
-        rocker.findViewById(R.id.iv_light).performClick();
+        RockerModeActivity rocker = Robolectric.buildActivity(RockerModeActivity.class).setup().visible().get();
+        // A finger on the light's word: the word takes no touch, the light gets it
+        View light = rocker.findViewById(R.id.iv_light);
+        int[] at = new int[2];
+        light.getLocationInWindow(at);
+        MainScreenTest.tap(rocker, at[0] + light.getWidth() / 2f, at[1] + light.getHeight() / 2f);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(rocker.getString(R.string.ble_to_connect), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
