@@ -24,10 +24,10 @@ public class RockerModeActivity extends BaseActivity {
     private ActHandleModeBinding mDataBinding;
     private Thread thread = null;
     /**
-     * Set by the joystick callback and cleared by the loop after it sends one packet, so each
+     * Set by the joystick callback and cleared by the loop as it takes one step, so each
      * joystick change produces exactly one step.
      */
-    private boolean iSEnterJoy = false;
+    private volatile boolean iSEnterJoy = false;
     /**
      * Target speeds from the latest joystick reading. The sign gives the direction of each motor.
      */
@@ -48,7 +48,7 @@ public class RockerModeActivity extends BaseActivity {
      */
     private int speedAAmount = 0;
     private int speedBAmount = 0;
-    private boolean _startThread = false;
+    private volatile boolean _startThread = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,6 +104,10 @@ public class RockerModeActivity extends BaseActivity {
                 // sleeps while no joystick change is pending.
                 while (_startThread) {
                     if (iSEnterJoy) {
+                        // Only one step per joystick change. If the joystick stops reporting, the
+                        // sent speed stays wherever the last step left it. Cleared before the
+                        // step, so a change made while it is sent gets its own step.
+                        iSEnterJoy = false;
                         // Step each motor speed toward its target, then send both
                         if (speedA < 0 && speedA < speedATemp) {
                             speedATemp -= speedAAmount;
@@ -160,10 +164,6 @@ public class RockerModeActivity extends BaseActivity {
                         byte[] hex = {(byte) 0xB0, (byte) speedATemp, (byte) speedBTemp};
 
                         BLEServiceManager.getInstance().writeHex(hex);
-
-                        // Only one step per joystick change. If the joystick stops reporting, the
-                        // sent speed stays wherever the last step left it.
-                        iSEnterJoy = false;
                     } else {
                         try {
                             Thread.sleep(1);

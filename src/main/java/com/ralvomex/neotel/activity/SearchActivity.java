@@ -155,6 +155,7 @@ public class SearchActivity extends BaseActivity {
                 mDataBinding.layoutRename.setVisibility(View.VISIBLE);
                 mDataBinding.tvBleName.setText(BLEServiceManager.getInstance().getBLEName());
                 mBluetoothDeviceList.clear();
+                mBleListAdapter.notifyDataSetChanged();
                 mDataBinding.btnSearch.setSelected(false);
                 stopSearching();
             }
@@ -218,7 +219,10 @@ public class SearchActivity extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            startSearching();
+                            // A screen closed by then starts no scan that nothing would stop
+                            if (!isDestroyed()) {
+                                startSearching();
+                            }
                         }
                     }, (500 + 1000));
                 }

@@ -35,14 +35,14 @@ public class SpikeActivity extends BaseActivity {
      */
     private boolean isDelaySend = false;
     /**
-     * Set by either spike listener, cleared once a frame goes out. Several changes between two
+     * Set by either spike listener, cleared as a frame is built. Several changes between two
      * loop passes produce one frame holding only the latest values.
      */
-    private boolean isTouchSend = false;
+    private volatile boolean isTouchSend = false;
     /**
      * Loop condition for the sender thread; clearing it ends the loop after its current pass.
      */
-    private boolean _startThread = false;
+    private volatile boolean _startThread = false;
 
     private ActSpikeBinding mDataBinding;
 
@@ -118,6 +118,9 @@ public class SpikeActivity extends BaseActivity {
                         isDelaySend = true;
                     } else {
                         if (isTouchSend) {
+                            // Cleared before the values are read, so a change made while the
+                            // write runs goes out in the next frame.
+                            isTouchSend = false;
                             byte[] cmds = new byte[3];
                             cmds[0] = (byte) 0xB0;
                             // The cast keeps only the low 8 bits: a progress of 200 goes out as
@@ -126,9 +129,6 @@ public class SpikeActivity extends BaseActivity {
                             cmds[2] = (byte) speedBReal;
 
                             BLEServiceManager.getInstance().writeHex(cmds);
-                            // Cleared after the write, so a change made while the write runs may
-                            // only go out with the next change.
-                            isTouchSend = false;
                         } else {
                             try {
                                 // A 1 ms poll when nothing has changed keeps the loop from

@@ -146,7 +146,11 @@ public class ProjectsAdapter extends ArrayAdapter<CreatesModel> {
                                 // "b" gives "/p/b.xml". The same rule applies to the image below.
                                 tmp = new File(file.getParent(), name + ".xml").getPath();
 
-                                file.renameTo(new File(tmp));
+                                // Another program's name, or a rename that fails, changes nothing
+                                File target = new File(tmp);
+                                if ((target.exists() && !target.equals(file)) || !file.renameTo(target)) {
+                                    return;
+                                }
 
                                 File fileImg = new File(getItem(position).logoPath);
                                 String tmpImg = getItem(position).logoPath;

@@ -142,8 +142,12 @@ public class CreatesFragment extends Fragment {
                         }
                         File sourceFile = new File(xmlPathStr);
                         // Only the file name changes. For example, "/d/old.xml" with "new" gives
-                        // "/d/new.xml".
-                        sourceFile.renameTo(new File(sourceFile.getParent(), msg + ".xml"));
+                        // "/d/new.xml". Another program's name, or a rename that fails, changes
+                        // nothing.
+                        File target = new File(sourceFile.getParent(), msg + ".xml");
+                        if ((target.exists() && !target.equals(sourceFile)) || !sourceFile.renameTo(target)) {
+                            return;
+                        }
 
                         sourceFile = new File(logoPathStr);
                         sourceFile.renameTo(new File(sourceFile.getParent(), msg + ".jpg"));

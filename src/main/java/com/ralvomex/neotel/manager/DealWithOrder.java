@@ -25,14 +25,14 @@ public class DealWithOrder {
 
     }
 
-    private static int ReceiveData = -999;
+    private static volatile int ReceiveData = -999;
     private ProgramOrderModel model = null;
     /**
      * Every scanning loop checks this, so clearing it ends the program, including a wait for a
      * reply.
      */
-    private boolean isRun = false;
-    private int functionCheck = 0;
+    private volatile boolean isRun = false;
+    private volatile int functionCheck = 0;
 
     /**
      * Must run before analyzeOrder, which uses model but never creates it.

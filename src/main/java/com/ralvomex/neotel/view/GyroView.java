@@ -146,9 +146,9 @@ public class GyroView extends View {
             abs = mDrawBitmapWidth / 2 - mDrawJoystickWidth / 2;
             // A non-positive angle lies below the centre, which means a larger screen y.
             if(ag <= 0){
-                yPosition = (float)(mDrawBitmapWidth / 2 + Math.abs(abs * Math.sin(ag * Math.PI / 180)));
+                yPosition = (float)(mDrawBitmapHeight / 2 + Math.abs(abs * Math.sin(ag * Math.PI / 180)));
             }else{
-                yPosition = (float)(mDrawBitmapWidth / 2 - Math.abs(abs * Math.sin(ag * Math.PI / 180)));
+                yPosition = (float)(mDrawBitmapHeight / 2 - Math.abs(abs * Math.sin(ag * Math.PI / 180)));
             }
             if(-90 <= ag && ag <= 90){
                 xPosition = (float)(mDrawBitmapWidth / 2 + Math.abs(abs * Math.cos(ag * Math.PI / 180)));

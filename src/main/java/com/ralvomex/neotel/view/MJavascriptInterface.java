@@ -16,6 +16,7 @@ import com.ralvomex.neotel.utils.FileUtil;
 import com.ralvomex.neotel.utils.LanguageUtil;
 import com.ralvomex.neotel.utils.StringUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FilenameFilter;
@@ -120,13 +121,13 @@ public class MJavascriptInterface {
 						if(!file.exists()){
 							return;
 						}
-						StringBuilder loadXml = new StringBuilder("");
+						ByteArrayOutputStream loadXml = new ByteArrayOutputStream();
 						try {
 							FileInputStream fis = new FileInputStream(file);
 							byte[] buffer = new byte[1024];
 							int len = fis.read(buffer);
 							while (len > 0) {
-								loadXml.append((new String(buffer, 0, len)));
+								loadXml.write(buffer, 0, len);
 								len = fis.read(buffer);
 							}
 							fis.close();

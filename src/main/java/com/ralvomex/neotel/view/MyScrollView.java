@@ -23,8 +23,8 @@ public class MyScrollView extends ScrollView {
 	@Override
 	public boolean onInterceptTouchEvent (MotionEvent ev) {
 		// Intercepts only when ScrollView itself would and the gesture detector sees a mainly
-		// vertical scroll.
-		return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev);
+		// vertical scroll. Both see every event, the down included.
+		return super.onInterceptTouchEvent(ev) & mGestureDetector.onTouchEvent(ev);
 	}
 
 	class YScrollDetector extends GestureDetector.SimpleOnGestureListener {

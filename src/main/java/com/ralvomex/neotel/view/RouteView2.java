@@ -164,6 +164,11 @@ public class RouteView2 extends View {
     }
 
     public void setLineRun(boolean isLineRun) {
+        // Only one replay thread runs at a time; a second start is ignored while it is alive,
+        // before anything that thread reads is reset.
+        if (isLineRun && _threadDrawLine != null && _threadDrawLine.isAlive()) {
+            return;
+        }
         _isLineRun = isLineRun;
 
         xLastRun = 0;
@@ -194,16 +199,13 @@ public class RouteView2 extends View {
             return;
         }
 
-        // Only one replay thread runs at a time; a second start is ignored while it is alive.
-        if (_threadDrawLine != null && _threadDrawLine.isAlive()) {
-            return;
-        }
-
+        // The run drives a copy, so a path drawn after a stop cannot change it under the thread
+        final List<RunPoint> runPoints = new ArrayList<>(points);
         _threadDrawLine = new Thread(new Runnable() {
             @Override
             public void run() {
 
-                for (RunPoint aPoint : points) {
+                for (RunPoint aPoint : runPoints) {
                     float x_ds = aPoint.x - xLastRun;
                     float y_ds = aPoint.y - yLastRun;
                     if (x_ds == 0 && y_ds == 0) continue;

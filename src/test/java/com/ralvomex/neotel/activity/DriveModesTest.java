@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.ralvomex.neotel.R;
 import com.ralvomex.neotel.Robot;
 import com.ralvomex.neotel.view.GyroView;
+import com.ralvomex.neotel.view.JoystickView;
+import com.ralvomex.neotel.view.RouteView2;
+import com.ralvomex.neotel.view.SpikeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -75,6 +79,14 @@ public class DriveModesTest {
 
         touch(left, MotionEvent.ACTION_UP, 10, 0);
         assertArrayEquals(frame(0xB0, 0, -100), robot.await(3).get(2));
+
+        // The right slider is let go while the next frame is being written: that change goes out too
+        SpikeView.SpikeChangeListener rightSlider = ReflectionHelpers.getField(right, "spikeChangeListener");
+        robot.during = () -> rightSlider.onChangeChanged(0);
+        touch(left, MotionEvent.ACTION_DOWN, 10, 0);
+        frames = robot.await(5);
+        assertArrayEquals(frame(0xB0, 100, -100), frames.get(3));
+        assertArrayEquals(frame(0xB0, 100, 0), frames.get(4));
     }
 
     @Test
@@ -91,6 +103,12 @@ public class DriveModesTest {
         // Released: the knob springs back and both motors stop at once
         touch(joystick, MotionEvent.ACTION_UP, x, -1000);
         assertArrayEquals(frame(0xB0, 0, 0), robot.await(4).get(3));
+
+        // Pushed again and let go while that step is being written: the stop still goes out
+        JoystickView.JoystickChangeListener stick = ReflectionHelpers.getField(joystick, "mJoystickChangeListener");
+        robot.during = () -> stick.onJoystickChanged(0, 0);
+        touch(joystick, MotionEvent.ACTION_DOWN, x, -1000);
+        assertArrayEquals(frame(0xB0, 0, 0), robot.await(6).get(5));
     }
 
     @Test
@@ -137,20 +155,25 @@ public class DriveModesTest {
         assertFalse(rocker.findViewById(R.id.iv_light).isSelected());
     }
 
+    /** Draws a path from (100, 100) down to (100, bottom), then right to (right, bottom), and runs it. */
+    private static void runPath(RouteModeActivity route, int bottom, int right) {
+        View path = route.findViewById(R.id.route_view);
+        touch(path, MotionEvent.ACTION_DOWN, 100, 100);
+        for (int y = 130; y <= bottom; y += 30) {
+            touch(path, MotionEvent.ACTION_MOVE, 100, y);
+        }
+        for (int x = 130; x <= right; x += 30) {
+            touch(path, MotionEvent.ACTION_MOVE, x, bottom);
+        }
+        touch(path, MotionEvent.ACTION_UP, right, bottom);
+        route.findViewById(R.id.iv_run).performClick();
+    }
+
     @Test
     public void pathModeDrivesTheDrawnPathAndStops() throws Exception {
         RouteModeActivity route = Robolectric.buildActivity(RouteModeActivity.class).setup().visible().get();
         Robot robot = Robot.connect(false);
-        View path = route.findViewById(R.id.route_view);
-        touch(path, MotionEvent.ACTION_DOWN, 100, 100);
-        for (int y = 130; y <= 250; y += 30) {
-            touch(path, MotionEvent.ACTION_MOVE, 100, y);
-        }
-        for (int x = 130; x <= 400; x += 30) {
-            touch(path, MotionEvent.ACTION_MOVE, x, 250);
-        }
-        touch(path, MotionEvent.ACTION_UP, 400, 250);
-        route.findViewById(R.id.iv_run).performClick();
+        runPath(route, 250, 400);
         // A straight line first: the first two moves only set the heading, then both wheels at 80
         List<byte[]> frames = robot.await(4);
         assertArrayEquals(frame(0xF1, 0xF1), frames.get(0));
@@ -171,6 +194,22 @@ public class DriveModesTest {
             assertFalse(Arrays.toString(after), stops > 0 && after[0] == (byte) 0xA2 && (after[1] != 0 || after[3] != 0));
         }
         assertEquals(2, stops);
+    }
+
+    @Test
+    public void pathRunIgnoresASecondStartWhileItRuns() throws Exception {
+        RouteModeActivity route = Robolectric.buildActivity(RouteModeActivity.class).setup().visible().get();
+        Robot robot = Robot.connect(false);
+        runPath(route, 400, 100);
+        robot.await(3);
+        ((RouteView2) route.findViewById(R.id.route_view)).setLineRun(true);
+        // Ten points that move: the first two set the heading, each other one drives, then zeros
+        List<byte[]> frames = robot.await(10);
+        assertEquals(10, frames.size());
+        for (byte[] wheels : frames.subList(1, 9)) {
+            assertArrayEquals(frame(0xA2, 80, 0xA3, 80), wheels);
+        }
+        assertArrayEquals(frame(0xA2, 0, 0xA3, 0), frames.get(9));
     }
 
     @Test
@@ -202,5 +241,17 @@ public class DriveModesTest {
         ball.draw(new Canvas(Bitmap.createBitmap(ball.getWidth(), ball.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(100, seen[0]);
         assertEquals(0, seen[1]);
+
+        // A tall view, tipped forward: the ball stays at the rim below the centre
+        ball.layout(0, 0, ball.getWidth(), 2 * ball.getWidth());
+        for (int i = 0; i < 50; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(accelerometer, new float[]{9.8f, 0, 0}).build());
+        }
+        for (int i = 0; i < 2; i++) {
+            ball.draw(new Canvas(Bitmap.createBitmap(ball.getWidth(), ball.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        assertEquals(100, seen[0]);
+        assertEquals(-90, seen[1]);
     }
 }

@@ -116,6 +116,12 @@ public class MainScreenTest {
         drag(scroll, 2, -20);
         assertTrue(scroll.getScrollY() > 0);
         assertEquals(MotionEvent.ACTION_CANCEL, childSaw[0]);
+
+        // A horizontal drag whose first step is past the slop is judged from where it starts
+        scroll = scrollView(childSaw);
+        drag(scroll, 40, -20);
+        assertEquals(0, scroll.getScrollY());
+        assertEquals(MotionEvent.ACTION_UP, childSaw[0]);
     }
 
     /** A 100 px square MyScrollView holding a child ten times its height that takes every touch. */

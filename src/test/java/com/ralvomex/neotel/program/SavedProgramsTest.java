@@ -74,6 +74,13 @@ public class SavedProgramsTest {
         ListView list = projects.findViewById(R.id.listview);
         idle();
 
+        // The name of another program: both stay as they are
+        rowOf(list, "Program").findViewById(R.id.btn_rename).performClick();
+        input().setText("jump");
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("<xml></xml>", new String(java.nio.file.Files.readAllBytes(xml("jump").toPath())));
+        assertTrue(xml("Program").exists());
+
         rowOf(list, "jump").findViewById(R.id.btn_delete).performClick();
         press(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(xml("jump").exists());
@@ -144,6 +151,12 @@ public class SavedProgramsTest {
         View walk = host.add(listener, "Program");
         View jump = host.add(listener, "jump");
         assertShowsPicture(walk);
+
+        walk.findViewById(R.id.tv_logo_rename).performClick();
+        input().setText("jump");
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("<xml></xml>", new String(java.nio.file.Files.readAllBytes(xml("jump").toPath())));
+        assertTrue(xml("Program").exists());
 
         walk.findViewById(R.id.iv_logo).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
