@@ -77,7 +77,7 @@ public class MJavascriptInterface {
 			}
 			if(str.substring(0, 5).equals("exit:")){
 				DealWithOrder.getInstance().analyzeOrder("",false);
-				BLEServiceManager.getInstance().writeHex(new byte[]{-15, -15});
+				BLEServiceManager.getInstance().writeHex(new byte[]{(byte) 0xF1, (byte) 0xF1});
 			}
 			if(str.substring(0, 5).equals("none:")){
 				activity.runOnUiThread(new Runnable() {
@@ -212,7 +212,7 @@ public class MJavascriptInterface {
 	 */
 	public void finishActivity(){
 		DealWithOrder.getInstance().analyzeOrder("",false);
-		BLEServiceManager.getInstance().writeHex(new byte[]{-86, -86, 0, 0, 0, 0, 0, 0, 0, 100, 100, 0});
+		BLEServiceManager.getInstance().writeHex(new byte[]{(byte) 0xAA, (byte) 0xAA, 0, 0, 0, 0, 0, 0, 0, 100, 100, 0});
 		activity.finish();
 	}
 }
