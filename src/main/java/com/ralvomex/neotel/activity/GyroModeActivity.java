@@ -63,9 +63,7 @@ public class GyroModeActivity extends BaseActivity {
     private SensorEventListener listener = new SensorEventListener() {
         @Override
         public void onSensorChanged(SensorEvent event) {
-            float values0 = event.values[0];
-            float values1 = event.values[1];
-            mDataBinding.gyroview.setBallPosition(values1,values0);
+            mDataBinding.gyroview.setBallPosition(event.values[1], event.values[0]);
         }
 
         @Override

@@ -141,26 +141,21 @@ public class ProjectsAdapter extends ArrayAdapter<CreatesModel> {
                                 }
 
                                 File file = new File(getItem(position).xmlPath);
-                                String tmp = getItem(position).xmlPath;
                                 // Only the file name changes, e.g. "/p/a.xml" renamed from "a" to
                                 // "b" gives "/p/b.xml". The same rule applies to the image below.
-                                tmp = new File(file.getParent(), name + ".xml").getPath();
-
                                 // Another program's name, or a rename that fails, changes nothing
-                                File target = new File(tmp);
+                                File target = new File(file.getParent(), name + ".xml");
                                 if ((target.exists() && !target.equals(file)) || !file.renameTo(target)) {
                                     return;
                                 }
 
                                 File fileImg = new File(getItem(position).logoPath);
-                                String tmpImg = getItem(position).logoPath;
-                                tmpImg = new File(fileImg.getParent(), name + ".jpg").getPath();
-                                fileImg.renameTo(new File(tmpImg));
+                                fileImg.renameTo(new File(fileImg.getParent(), name + ".jpg"));
 
                                 // Only the visible row text changes here; this adapter never
                                 // updates the model, so its name and paths stay old until the
                                 // listener changes them.
-                                finalHolder.tv_name.setText("" + name);
+                                finalHolder.tv_name.setText(name);
 
                                 if (_callback != null) {
                                     // The model still holds the old name at this point, which is

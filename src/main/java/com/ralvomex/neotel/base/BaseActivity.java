@@ -191,9 +191,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // A null or empty payload is ignored and never forwarded.
                 if (data != null && data.length > 0) {
                     Log.e("XXX", "" + Arrays.toString(data));
-                    final StringBuilder stringBuilder = new StringBuilder(data.length);
-                    for (byte byteChar : data)
-                        stringBuilder.append(String.format("%02X ", byteChar));
                     /**
                      * @brief: Pass the received BLE data on for processing
                      * @param: data data

@@ -1,7 +1,6 @@
 package com.ralvomex.neotel.fragment;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
@@ -63,16 +62,15 @@ public class CreatesFragment extends Fragment {
         final String logoNameStr = bundle.getString(EXTRA_LOGO_NAME);
         final String xmlPathStr = bundle.getString(EXTRA_XML_PATH);
 
-        FrameLayout main = (FrameLayout) view.findViewById(R.id.layout_main);
+        FrameLayout main = view.findViewById(R.id.layout_main);
         // Precondition: the layout background is a LayerDrawable holding a GradientDrawable with
         // id background_shape. Otherwise a cast fails.
         LayerDrawable layerDrawable = (LayerDrawable) main.getBackground();
         GradientDrawable gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.background_shape);
         gradientDrawable.setColor(bundle.getInt(EXTRA_COLOR));
 
-        ImageView logo = (ImageView) view.findViewById(R.id.iv_logo);
-        Bitmap bitmap = BitmapUtil.getLoacalBitmap(logoPathStr);
-        logo.setImageBitmap(bitmap);
+        ImageView logo = view.findViewById(R.id.iv_logo);
+        logo.setImageBitmap(BitmapUtil.getLoacalBitmap(logoPathStr));
         logo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,12 +82,12 @@ public class CreatesFragment extends Fragment {
             }
         });
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_logo_title);
+        TextView tvTitle = view.findViewById(R.id.tv_logo_title);
         tvTitle.setText(R.string.file_name);
-        TextView tvInfo = (TextView) view.findViewById(R.id.tv_logo_info);
+        TextView tvInfo = view.findViewById(R.id.tv_logo_info);
         tvInfo.setText(logoNameStr);
 
-        TextView tvDelete = (TextView) view.findViewById(R.id.tv_logo_delete);
+        TextView tvDelete = view.findViewById(R.id.tv_logo_delete);
         tvDelete.setText(R.string.delete);
         tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,16 +120,15 @@ public class CreatesFragment extends Fragment {
             }
         });
 
-        TextView tvRename = (TextView) view.findViewById(R.id.tv_logo_rename);
+        TextView tvRename = view.findViewById(R.id.tv_logo_rename);
         tvRename.setText(R.string.rename);
         tvRename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String actInfo = logoNameStr;
                 DialogInputUtil.getInstance().showInputName(
                         (BaseActivity) getActivity(),
                         getString(R.string.input_new_name),
-                        actInfo,
+                        logoNameStr,
                         new DialogInputUtil.onInputNameListener() {
                     @Override
                     public void onButtonRight(String msg) {

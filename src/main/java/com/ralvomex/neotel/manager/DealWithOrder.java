@@ -51,7 +51,7 @@ public class DealWithOrder {
     public void bleGetData(byte[] datas) {
         if (isRun) {//是否执行命令返回
             if (datas.length >= 2 && functionCheck == datas[0]) {
-                ReceiveData = (int) datas[1];
+                ReceiveData = datas[1];
             }
         }
 

@@ -162,7 +162,7 @@ public class GyroView extends View {
         inner_joy.bottom = inner_joy.top + mDrawJoystickHeight;
 
         // Power is the percentage of travel, e.g. abs 87.5 / 175 gives 50, capped at 100.
-        final int px = (int)((abs / (double)scale) * 100);
+        final int px = (int)((abs / scale) * 100);
         if(px > 100){
             power = 100;
         }else{

@@ -39,7 +39,7 @@ public class JoystickView extends GyroView {
             yPosition = (float) (centerY + (yPosition - centerY) * scale / abs);
             abs = scale;
         }
-        power = Math.min(100, (int) ((abs / (double) scale) * 100));
+        power = Math.min(100, (int) ((abs / scale) * 100));
         if (mJoystickChangeListener != null) {
             mJoystickChangeListener.onJoystickChanged(power, ag);
         }
