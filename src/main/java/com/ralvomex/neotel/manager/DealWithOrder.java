@@ -98,7 +98,7 @@ public class DealWithOrder {
                         }
                     }
                     receive_number++;
-                    char_data -= 48;
+                    char_data -= '0';
                     data = data * 10 + char_data;
                 }
             }

@@ -363,7 +363,7 @@ public class RouteView2 extends View {
     private void getPaths(Path path, List<PathSegment> pathSegments) {
         PathMeasure measure = new PathMeasure(path, false);
         float totalLength = measure.getLength();
-        int numOfSegment = (int) Math.ceil(totalLength / 10.0f);
+        int numOfSegment = (int) Math.ceil(totalLength / DEFAULT_SEGMENT_LENGTH);
 
         int pathSegmentSize = pathSegments.size();
         if (pathSegmentSize == 0) {
