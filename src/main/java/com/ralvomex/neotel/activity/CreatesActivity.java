@@ -39,7 +39,7 @@ public class CreatesActivity extends BaseActivity {
         }
     };
     //进入创作
-    private CardPagerAdapter.CardPaperListener cardPaperListener = new CardPagerAdapter.CardPaperListener() {
+    private CardPagerAdapter.CardPagerListener cardPagerListener = new CardPagerAdapter.CardPagerListener() {
         @Override
         public void onEnterProgram(String title,String xmlPath) {
             Intent intent =new Intent(CreatesActivity.this,ProgramActivity.class);
@@ -52,12 +52,12 @@ public class CreatesActivity extends BaseActivity {
         // Deleting or renaming a card closes this screen, and the list is rebuilt from disk the
         // next time it is opened.
         @Override
-        public void onDelete(int postion, View view) {
+        public void onDelete(int position, View view) {
             finish();
         }
 
         @Override
-        public void onRename(int postion, View view,String title) {
+        public void onRename(int position, View view,String title) {
             finish();
         }
     };
@@ -99,6 +99,6 @@ public class CreatesActivity extends BaseActivity {
     private void initListener() {
         mDataBinding.mtool.ivBack.setOnClickListener(backListener);
         mDataBinding.mtool.ivAdd.setOnClickListener(addListener);
-        mCardAdapter.setCardPaperListener(cardPaperListener);
+        mCardAdapter.setCardPagerListener(cardPagerListener);
     }
 }

@@ -29,10 +29,10 @@ public class GyroModeActivity extends BaseActivity {
         }
     };
 
-    //回调数据（xspeed,yspeed）
+    //回调数据（power, direction）
     private GyroView.GyroChangeListener gyroListener = new GyroView.GyroChangeListener() {
         @Override
-        public void onGyroChanged(int xspeed, int yspeed) {
+        public void onGyroChanged(int power, int direction) {
 
         }
     };

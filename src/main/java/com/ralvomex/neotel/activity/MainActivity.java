@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
         }
     };
     //滑动监听
-    private ViewPager.OnPageChangeListener viewPeperListener = new ViewPager.OnPageChangeListener() {
+    private ViewPager.OnPageChangeListener viewPagerListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
     private void initListener() {
         mDataBinding.layoutRoot.setOnTouchListener(layoutRootListener);
         mPagerAdapter.setOnSimpleAdapter(adapterListener);
-        mDataBinding.viewpager.setOnPageChangeListener(viewPeperListener);
+        mDataBinding.viewpager.setOnPageChangeListener(viewPagerListener);
         mDataBinding.ivBle.setOnClickListener(bleListener);
         mDataBinding.ivSettings.setOnClickListener(settingsListener);
     }

@@ -47,7 +47,7 @@ public class ProjectsActivity extends BaseActivity {
         super.onStart();
         // Reloads in onStart rather than onCreate, so the list is rebuilt each time the user comes
         // back from ProgramActivity.
-        refresData();
+        refreshData();
     }
 
     private void initTitle() {
@@ -87,13 +87,13 @@ public class ProjectsActivity extends BaseActivity {
             @Override
             public void onRename(int position, String oldName, String newName) {
                 // The list is rebuilt from the saved files, so the row opens the renamed program.
-                refresData();
+                refreshData();
                 Toast.makeText(ProjectsActivity.this, oldName + " " + getString(R.string.change_to) + newName, Toast.LENGTH_SHORT).show();
             }
         });
     }
 
-    private void refresData() {
+    private void refreshData() {
         models.clear();
         models.addAll(FileUtil.getSavedFiles(this));
         mAdapter.notifyDataSetChanged();

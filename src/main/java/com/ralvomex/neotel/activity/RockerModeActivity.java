@@ -27,7 +27,7 @@ public class RockerModeActivity extends BaseActivity {
      * Set by the joystick callback and cleared by the loop as it takes one step, so each
      * joystick change produces exactly one step.
      */
-    private volatile boolean iSEnterJoy = false;
+    private volatile boolean isJoystickChanged = false;
     /**
      * Target speeds from the latest joystick reading. The sign gives the direction of each motor.
      */
@@ -103,11 +103,11 @@ public class RockerModeActivity extends BaseActivity {
                 // Runs until the flag is cleared by finishActivity or onDestroy. Idles in 1 ms
                 // sleeps while no joystick change is pending.
                 while (_startThread) {
-                    if (iSEnterJoy) {
+                    if (isJoystickChanged) {
                         // Only one step per joystick change. If the joystick stops reporting, the
                         // sent speed stays wherever the last step left it. Cleared before the
                         // step, so a change made while it is sent gets its own step.
-                        iSEnterJoy = false;
+                        isJoystickChanged = false;
                         // Step each motor speed toward its target, then send both
                         if (speedA < 0 && speedA < speedATemp) {
                             speedATemp -= speedAAmount;
@@ -190,43 +190,43 @@ public class RockerModeActivity extends BaseActivity {
 
     private JoystickView.JoystickChangeListener joyStickListener = new JoystickView.JoystickChangeListener() {
         @Override
-        public void onJoystickChanged(int power, int header) {
-            if (header <= 90 && header > 60) {
+        public void onJoystickChanged(int power, int direction) {
+            if (direction <= 90 && direction > 60) {
                 speedA = power;
                 speedB = power;
 
-            } else if (header <= 60 && header > 30) {
+            } else if (direction <= 60 && direction > 30) {
                 speedA = power;
                 speedB = (int) (0.3 * power);
 
-            } else if (header <= 30 && header > -30) {
+            } else if (direction <= 30 && direction > -30) {
                 speedA = power;
                 speedB = -power;
 
-            } else if (header <= -30 && header > -60) {
+            } else if (direction <= -30 && direction > -60) {
                 // The cast truncates before negation. Power 55 gives -(int)16.5 = -16.
                 speedA = -(int) (0.3 * power);
                 speedB = -power;
 
-            } else if (header <= -60 && header > -120) {
+            } else if (direction <= -60 && direction > -120) {
                 speedA = -power;
                 speedB = -power;
 
-            } else if (header <= -120 && header > -150) {
+            } else if (direction <= -120 && direction > -150) {
                 speedA = -power;
                 speedB = -(int) (0.3 * power);
 
-            } else if (header > -150 && header <= 150) {
-                if (header <= 150 && header > 120) {
+            } else if (direction > -150 && direction <= 150) {
+                if (direction <= 150 && direction > 120) {
                     speedA = (int) (0.3 * power);
                     speedB = power;
 
-                } else if (header <= 120 && header > 90) {
+                } else if (direction <= 120 && direction > 90) {
                     speedA = power;
                     speedB = power;
                 }
             } else {
-                // header above 150 or at or below -150: A reverse, B forward, the mirror of the
+                // direction above 150 or at or below -150: A reverse, B forward, the mirror of the
                 // (-30, 30] spin.
                 speedA = -power;
                 speedB = power;
@@ -244,7 +244,7 @@ public class RockerModeActivity extends BaseActivity {
             speedALast = speedATemp;
             speedBLast = speedBTemp;
 
-            iSEnterJoy = true;
+            isJoystickChanged = true;
         }
 
 

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CardPagerAdapter extends PagerAdapter {
 
-    public interface CardPaperListener {
+    public interface CardPagerListener {
         /**
          * The card's picture was tapped
          */
@@ -32,24 +32,24 @@ public class CardPagerAdapter extends PagerAdapter {
         /**
          * The card's files were deleted
          */
-        void onDelete(int postion, View view);
+        void onDelete(int position, View view);
 
         /**
          * The card's files were renamed; title is the card's name before
          */
-        void onRename(int postion, View view, String title);
+        void onRename(int position, View view, String title);
     }
 
     private static final int[] CARD_COLORS = {R.color.btn_on, R.color.accent, R.color.dot_off};
 
     private List<CreatesModel> mData = new ArrayList<>();
-    private CardPaperListener mListener = null;
+    private CardPagerListener mListener = null;
 
     public void addCardItem(CreatesModel item) {
         mData.add(item);
     }
 
-    public void setCardPaperListener(CardPaperListener listener) {
+    public void setCardPagerListener(CardPagerListener listener) {
         mListener = listener;
     }
 

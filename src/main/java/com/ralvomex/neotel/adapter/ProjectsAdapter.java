@@ -80,7 +80,7 @@ public class ProjectsAdapter extends ArrayAdapter<CreatesModel> {
             holder = (Holder) convertView.getTag();
         }
 
-        holder.iv_logo.setImageBitmap(BitmapUtil.getLoacalBitmap(getItem(position).logoPath));
+        holder.iv_logo.setImageBitmap(BitmapUtil.getLocalBitmap(getItem(position).logoPath));
         holder.tv_name.setText(getItem(position).logoName);
 
         /**

@@ -87,7 +87,7 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * @brief: Toggle music playback
+     * @brief: Play or pause the music to match the music setting
      * @param:
      * @note: none
      */

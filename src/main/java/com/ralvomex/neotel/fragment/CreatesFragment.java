@@ -70,7 +70,7 @@ public class CreatesFragment extends Fragment {
         gradientDrawable.setColor(bundle.getInt(EXTRA_COLOR));
 
         ImageView logo = view.findViewById(R.id.iv_logo);
-        logo.setImageBitmap(BitmapUtil.getLoacalBitmap(logoPathStr));
+        logo.setImageBitmap(BitmapUtil.getLocalBitmap(logoPathStr));
         logo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

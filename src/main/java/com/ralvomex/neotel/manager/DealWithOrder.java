@@ -112,7 +112,7 @@ public class DealWithOrder {
      * Handles a delay between double quotes. The number after '(' is the wait in milliseconds,
      * applied when the closing '"' is reached. The cursor is left on that quote.
      */
-    private void do_call_func_code_prase(String str, ProgramOrderModel model) {
+    private void do_call_func_code_parse(String str, ProgramOrderModel model) {
         ProgramOrderModel tem_model = new ProgramOrderModel();
         tem_model.cmd_position = model.cmd_position;
         int data = 0;
@@ -173,7 +173,7 @@ public class DealWithOrder {
                 } else if (str_char_data == '(') {
                     ++tem_model.cmd_position;
                     // The arithmetic result is truncated to int and encoded like a nested reply.
-                    receive_data = (int) do_math_code_prase(str, tem_model);
+                    receive_data = (int) do_math_code_parse(str, tem_model);
 
                     if (receive_data > 100) {
                         receive_data = 100;
@@ -248,7 +248,7 @@ public class DealWithOrder {
      * returns the first operand. The cursor is left on the closing ')'. A third operand does not
      * fit send_data and throws ArrayIndexOutOfBoundsException.
      */
-    private float do_math_code_prase(String str, ProgramOrderModel model) {
+    private float do_math_code_parse(String str, ProgramOrderModel model) {
         ProgramOrderModel tem_model = new ProgramOrderModel();
 
         tem_model.cmd_position = model.cmd_position;
@@ -266,7 +266,7 @@ public class DealWithOrder {
 
                 if (char_data == '(') {
                     ++tem_model.cmd_position;
-                    send_data[send_data_flag] = do_math_code_prase(str, tem_model);
+                    send_data[send_data_flag] = do_math_code_parse(str, tem_model);
                     send_data_flag++;
                     // The nested expression stops on its own ')'; this steps past it.
                     tem_model.cmd_position++;
@@ -336,7 +336,7 @@ public class DealWithOrder {
      * one of ==, !=, <, <=, >, >=. Unlike the arithmetic parser it leaves the cursor one past the
      * closing ')'. With no recognised operator the result is false.
      */
-    private boolean do_logical_judgment_code_prase(String str, ProgramOrderModel model) {
+    private boolean do_logical_judgment_code_parse(String str, ProgramOrderModel model) {
 
         ProgramOrderModel tem_model = new ProgramOrderModel();
 
@@ -353,7 +353,7 @@ public class DealWithOrder {
                 char char_data = str.charAt(tem_model.cmd_position);
                 if (char_data == '(') {
                     ++tem_model.cmd_position;
-                    send_data[send_data_flag] = do_math_code_prase(str, tem_model);
+                    send_data[send_data_flag] = do_math_code_parse(str, tem_model);
                     send_data_flag++;
                     tem_model.cmd_position++;
                     continue;
@@ -428,7 +428,7 @@ public class DealWithOrder {
      * always parsed, so bracketed commands in each are sent whatever the other's value. One
      * condition gives its own value; none gives false. The cursor ends one past ')'.
      */
-    private boolean do_logic_and_or_code_prase(String str, ProgramOrderModel model) {
+    private boolean do_logic_and_or_code_parse(String str, ProgramOrderModel model) {
 
         ProgramOrderModel tem_model = new ProgramOrderModel();
 
@@ -447,8 +447,8 @@ public class DealWithOrder {
                     ++tem_model.cmd_position;
                     // A space right after '(' marks a nested &/| group; anything else starts a
                     // comparison.
-                    if (str.charAt(tem_model.cmd_position) != ' ') send_data[send_data_flag] = do_logical_judgment_code_prase(str, tem_model);
-                    else send_data[send_data_flag] = do_logic_and_or_code_prase(str, tem_model);//执行逻辑与，或判断
+                    if (str.charAt(tem_model.cmd_position) != ' ') send_data[send_data_flag] = do_logical_judgment_code_parse(str, tem_model);
+                    else send_data[send_data_flag] = do_logic_and_or_code_parse(str, tem_model);//执行逻辑与，或判断
                     send_data_flag++;
                     // The callee already moved past its ')', so the current character is examined
                     // without advancing.
@@ -487,7 +487,7 @@ public class DealWithOrder {
      * if branch. An else is recognised only when "else" begins exactly one character after that
      * block's '}'. The caller resumes on the last '}' of the statement.
      */
-    private int do_ifelse_code_prase(String str, ProgramOrderModel model) {
+    private int do_ifelse_code_parse(String str, ProgramOrderModel model) {
         ProgramOrderModel tem_model = new ProgramOrderModel();
         boolean digit = false;
         boolean continue_flag = false;
@@ -497,7 +497,7 @@ public class DealWithOrder {
         tem_model.cmd_position = model.cmd_position;
 
 
-        digit = do_logic_and_or_code_prase(str, tem_model);//执行逻辑与，或判断
+        digit = do_logic_and_or_code_parse(str, tem_model);//执行逻辑与，或判断
 
 
         int if_cmd_position = tem_model.cmd_position;
@@ -624,19 +624,19 @@ public class DealWithOrder {
                     // for, "le " for while. A space is therefore required before the parenthesis.
                     if (char_data5 == 'i' && char_data4 == 'f' && char_data3 == ' ') {//if语句
                         ++tem_model.cmd_position;
-                        do_ifelse_code_prase(str, tem_model);
+                        do_ifelse_code_parse(str, tem_model);
                         tem_model.cmd_position++;
                         continue;
                     }
                     if (char_data5 == 'o' && char_data4 == 'r' && char_data3 == ' ') {//for语句
                         ++tem_model.cmd_position;
-                        do_for_code_prase(str, tem_model);//执行for语句
+                        do_for_code_parse(str, tem_model);//执行for语句
                         tem_model.cmd_position++;
                         continue;
                     }
                     if (char_data5 == 'l' && char_data4 == 'e' && char_data3 == ' ') {//while语句
                         ++tem_model.cmd_position;
-                        do_while_code_prase(str, tem_model);//执行while语句
+                        do_while_code_parse(str, tem_model);//执行while语句
                         tem_model.cmd_position++;
                     }
                     continue;
@@ -645,7 +645,7 @@ public class DealWithOrder {
                     do_code_cmd_send_process(str, tem_model);//程序命令的处理
                 } else if (char_data == '\"') {
                     ++tem_model.cmd_position;
-                    do_call_func_code_prase(str, tem_model);//延时函数
+                    do_call_func_code_parse(str, tem_model);//延时函数
                 }
 
             }
@@ -668,7 +668,7 @@ public class DealWithOrder {
      * block then runs that many times, and a count of zero or less skips it. The caller resumes on
      * the block's closing '}'.
      */
-    private int do_for_code_prase(String str, ProgramOrderModel model) {
+    private int do_for_code_parse(String str, ProgramOrderModel model) {
 
         ProgramOrderModel tem_model = new ProgramOrderModel();
         int data = 0;
@@ -689,7 +689,7 @@ public class DealWithOrder {
                     break;
                 } else if (char_data == '(') {                                //数字变量
                     ++tem_model.cmd_position;
-                    data = (int) do_math_code_prase(str, tem_model);
+                    data = (int) do_math_code_parse(str, tem_model);
                 } else if (char_data >= '0' && char_data <= '9') {         //数值
                     data = get_pure_number(str, tem_model);
                     tem_model.cmd_position--;
@@ -754,20 +754,20 @@ public class DealWithOrder {
                     char char_data5 = str.charAt(tem_model.cmd_position - 3);
                     if (char_data5 == 'i' && char_data4 == 'f' && char_data3 == ' ') {//if语句
                         ++tem_model.cmd_position;
-                        do_ifelse_code_prase(str, tem_model);
+                        do_ifelse_code_parse(str, tem_model);
                     } else if (char_data5 == 'o' && char_data4 == 'r' && char_data3 == ' ') {//for语句
                         ++tem_model.cmd_position;
-                        do_for_code_prase(str, tem_model);
+                        do_for_code_parse(str, tem_model);
                     } else if (char_data5 == 'l' && char_data4 == 'e' && char_data3 == ' ') {//while语句
                         ++tem_model.cmd_position;
-                        do_while_code_prase(str, tem_model);
+                        do_while_code_parse(str, tem_model);
                     }
                 } else if (char_data == '[') {
                     ++tem_model.cmd_position;
                     do_code_cmd_send_process(str, tem_model);
                 } else if (char_data == '\"') {
                     ++tem_model.cmd_position;
-                    do_call_func_code_prase(str, tem_model);
+                    do_call_func_code_parse(str, tem_model);
                 }
             }
             tem_model.cmd_position++;
@@ -784,7 +784,7 @@ public class DealWithOrder {
      * the condition and is skipped with the character after it. The block's closing '}' is found
      * first. The condition is re-evaluated each time the body reaches '}'.
      */
-    private int do_while_code_prase(String str, ProgramOrderModel model) {
+    private int do_while_code_parse(String str, ProgramOrderModel model) {
 
         //注意：while语言基本结构 while((1))  {XXXXXXX} 或 while(!(1)){XXXXXXXX}
         ProgramOrderModel tem_model = new ProgramOrderModel();
@@ -831,7 +831,7 @@ public class DealWithOrder {
 
 
         tem_model.cmd_position = cmd_position;
-        data = do_logic_and_or_code_prase(str, tem_model);//执行逻辑与，或判断
+        data = do_logic_and_or_code_parse(str, tem_model);//执行逻辑与，或判断
         if (not_flag == true) {
             data = !data;
         }
@@ -844,7 +844,7 @@ public class DealWithOrder {
 
                     tem_model.cmd_position = cmd_position;
 
-                    data = do_logic_and_or_code_prase(str, tem_model);//执行逻辑与，或判断
+                    data = do_logic_and_or_code_parse(str, tem_model);//执行逻辑与，或判断
 
                     if (not_flag == true) {
                         data = !data;
@@ -859,17 +859,17 @@ public class DealWithOrder {
                     char char_data5 = str.charAt(tem_model.cmd_position - 3);
                     if (char_data5 == 'i' && char_data4 == 'f' && char_data3 == ' ') {//if语句
                         ++tem_model.cmd_position;
-                        do_ifelse_code_prase(str, tem_model);
+                        do_ifelse_code_parse(str, tem_model);
 
 
                     } else if (char_data5 == 'o' && char_data4 == 'r' && char_data3 == ' ') {//for语句
                         ++tem_model.cmd_position;
-                        do_for_code_prase(str, tem_model);
+                        do_for_code_parse(str, tem_model);
 
 
                     } else if (char_data5 == 'l' && char_data4 == 'e' && char_data3 == ' ') {//while语句
                         ++tem_model.cmd_position;
-                        do_while_code_prase(str, tem_model);
+                        do_while_code_parse(str, tem_model);
 
                     }
                 } else if (char_data6 == '[') {
@@ -879,7 +879,7 @@ public class DealWithOrder {
 
                 } else if (char_data6 == '\"') {
                     ++tem_model.cmd_position;
-                    do_call_func_code_prase(str, tem_model);
+                    do_call_func_code_parse(str, tem_model);
                 }
             }
             tem_model.cmd_position++;
@@ -934,13 +934,13 @@ public class DealWithOrder {
                 char pre_char = str.charAt(model.cmd_position - 3);
                 if (pre_char == 'i' && pre_char4 == 'f' && pre_char5 == ' ') {//if语句
                     model.cmd_position++;
-                    do_ifelse_code_prase(str, model);
+                    do_ifelse_code_parse(str, model);
                 } else if (pre_char == 'o' && pre_char4 == 'r' && pre_char5 == ' ') {//for语句
                     model.cmd_position++;
-                    do_for_code_prase(str, model);
+                    do_for_code_parse(str, model);
                 } else if (pre_char == 'l' && pre_char4 == 'e' && pre_char5 == ' ') {//while语句
                     model.cmd_position++;
-                    do_while_code_prase(str, model);
+                    do_while_code_parse(str, model);
                 }
 
             } else if (getData == ')') {
@@ -951,7 +951,7 @@ public class DealWithOrder {
                 do_code_cmd_send_process(str, model);
             } else if (getData == '\"') {//延时函数
                 ++model.cmd_position;
-                do_call_func_code_prase(str, model);
+                do_call_func_code_parse(str, model);
             }
 
             model.cmd_position++;

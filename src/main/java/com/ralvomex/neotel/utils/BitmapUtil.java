@@ -8,7 +8,7 @@ public class BitmapUtil {
     /**
      * @brief: The picture stored at path, or null when it is missing or cannot be decoded
      */
-    public static Bitmap getLoacalBitmap(String path) {
+    public static Bitmap getLocalBitmap(String path) {
         return BitmapFactory.decodeFile(path);
     }
 }

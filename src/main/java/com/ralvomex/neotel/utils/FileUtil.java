@@ -24,7 +24,7 @@ public class FileUtil {
     /**
      * @brief: The folder root/next under the app's storage, made when missing
      */
-    public static File getRootNext1Dir(Context context, String root, String next) {
+    public static File getSubDir(Context context, String root, String next) {
         File dir = new File(new File(context.getExternalFilesDir(null), root), next);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -36,7 +36,7 @@ public class FileUtil {
      * @brief: Writes text to NeoTel/Program/name (name carries its .xml)
      */
     public static boolean saveProgram(Context context, String name, String text) {
-        File file = new File(getRootNext1Dir(context, "NeoTel", "Program"), name);
+        File file = new File(getSubDir(context, "NeoTel", "Program"), name);
         try {
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(text.getBytes());
@@ -52,7 +52,7 @@ public class FileUtil {
      * @brief: Saves what the activity shows as NeoTel/Program_PIC/name (name carries its .jpg)
      */
     public static boolean saveProgramPIC(Activity activity, String name) {
-        File file = new File(getRootNext1Dir(activity, "NeoTel", "Program_PIC"), name);
+        File file = new File(getSubDir(activity, "NeoTel", "Program_PIC"), name);
         View view = activity.findViewById(android.R.id.content);
         try {
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -73,8 +73,8 @@ public class FileUtil {
      * @brief: One CreatesModel for each saved .xml, by name, with the path of its picture
      */
     public static List<CreatesModel> getSavedFiles(Context context) {
-        File dirP = getRootNext1Dir(context, "NeoTel", "Program");
-        File dirPIC = getRootNext1Dir(context, "NeoTel", "Program_PIC");
+        File dirP = getSubDir(context, "NeoTel", "Program");
+        File dirPIC = getSubDir(context, "NeoTel", "Program_PIC");
         List<CreatesModel> models = new ArrayList<>();
         String[] names = dirP.list(new FilenameFilter() {
             @Override

@@ -54,7 +54,7 @@ public class GalleryViewPager extends ViewPager{
 
     private View viewOfClickOnScreen(MotionEvent ev){
         //you need this for the location of the ImageView on the screen
-        int int_currentItem = getCurrentItem();
+        int currentItem = getCurrentItem();
         int[] location = new int[2];
         // The first child whose rectangle contains the touch is returned.
         for (int i=0; i < getChildCount(); i++) {
@@ -66,16 +66,16 @@ public class GalleryViewPager extends ViewPager{
             int right = left + v.getWidth(); //right = left + width
             int bottom = top + v.getHeight(); //bottom = top + height
             //shift the hit area of pages left and right of the current one
-            if(pos < int_currentItem){
+            if(pos < currentItem){
                 // Pages before the current one have their hit area shifted left by 15% of their
                 // width, e.g. 30 px for a 200 px page.
                 right -= (getChildAt(i).getWidth() * 0.3F * 0.5
                         + getChildAt(i).getWidth() * Math.abs(0.0F) * 0.5);
                 left -= (getChildAt(i).getWidth() * 0.3F * 0.5
                         + getChildAt(i).getWidth() * Math.abs(0.0F) * 0.5);
-            }else if(pos == int_currentItem){
+            }else if(pos == currentItem){
                 left += getChildAt(i).getWidth() * Math.abs(0.0F);
-            }else if(pos > int_currentItem){
+            }else if(pos > currentItem){
                 right -= (getChildAt(i).getWidth() * Math.abs(0.0F)) * 0.5;
                 left -= (getChildAt(i).getWidth() * Math.abs(0.0F)) * 0.5;
             }

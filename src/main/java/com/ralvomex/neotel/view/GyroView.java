@@ -39,7 +39,7 @@ public class GyroView extends View {
 
     private RectF inner_joy;
 
-    GyroChangeListener joystickChangeListener;
+    GyroChangeListener gyroChangeListener;
 
     int power = 0;
     /**
@@ -169,7 +169,7 @@ public class GyroView extends View {
             power = px;
         }
         // The listener is called on every redraw, even if the values did not change.
-        GyroChangeListener l = joystickChangeListener;
+        GyroChangeListener l = gyroChangeListener;
         if (l != null) {
             l.onGyroChanged(power, ag);
         }
@@ -181,7 +181,7 @@ public class GyroView extends View {
     }
 
     public void setGyroChangeListener(GyroChangeListener listener) {
-        this.joystickChangeListener = listener;
+        this.gyroChangeListener = listener;
     }
 
     /**

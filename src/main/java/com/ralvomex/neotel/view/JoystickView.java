@@ -53,8 +53,8 @@ public class JoystickView extends GyroView {
 
     public interface JoystickChangeListener {
         /**
-         * power runs from 0 to 100, and header is in degrees with 0 pointing right and 90 up.
+         * power runs from 0 to 100, and direction is in degrees with 0 pointing right and 90 up.
          */
-        void onJoystickChanged(int power, int header);
+        void onJoystickChanged(int power, int direction);
     }
 }

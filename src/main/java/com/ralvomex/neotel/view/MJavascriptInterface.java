@@ -93,7 +93,7 @@ public class MJavascriptInterface {
 			}
 			if(str.substring(0, 5).equals("list:")){
 				//获取文件名
-				String[] list = FileUtil.getRootNext1Dir(activity, "NeoTel", "Program").list(new FilenameFilter() {
+				String[] list = FileUtil.getSubDir(activity, "NeoTel", "Program").list(new FilenameFilter() {
 					@Override
 					public boolean accept(File dir, String filename) { 
 						return filename.endsWith("xml");
@@ -116,7 +116,7 @@ public class MJavascriptInterface {
 
 					@Override
 					public void onButtonLeft(final String name) {
-						File dir = FileUtil.getRootNext1Dir(activity, "NeoTel", "Program");
+						File dir = FileUtil.getSubDir(activity, "NeoTel", "Program");
 						File file = new File(dir, name);
 						if(!file.exists()){
 							return;
@@ -155,8 +155,8 @@ public class MJavascriptInterface {
 
 					@Override
 					public void onButtonRight(String str) {
-						File dirP = FileUtil.getRootNext1Dir(activity, "NeoTel", "Program");
-						File dirPIC = FileUtil.getRootNext1Dir(activity, "NeoTel", "Program_PIC");
+						File dirP = FileUtil.getSubDir(activity, "NeoTel", "Program");
+						File dirPIC = FileUtil.getSubDir(activity, "NeoTel", "Program_PIC");
 						File fileP = new File(dirP, str);
 						// The picture shares the program's stem, e.g. "demo.xml" pairs with
 						// "demo.jpg". Nothing is deleted unless both files exist.

@@ -32,11 +32,11 @@ final class Kit {
     }
 
     static File xml(String name) {
-        return new File(FileUtil.getRootNext1Dir(app(), "NeoTel", "Program"), name + ".xml");
+        return new File(FileUtil.getSubDir(app(), "NeoTel", "Program"), name + ".xml");
     }
 
     static File pic(String name) {
-        return new File(FileUtil.getRootNext1Dir(app(), "NeoTel", "Program_PIC"), name + ".jpg");
+        return new File(FileUtil.getSubDir(app(), "NeoTel", "Program_PIC"), name + ".jpg");
     }
 
     /** A program as the editor leaves it: its .xml and its .jpg. */
