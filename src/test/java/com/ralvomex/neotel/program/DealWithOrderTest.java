@@ -18,8 +18,9 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 /**
- * Job 11's rules: the program text the page generates, run by DealWithOrder in the open editor
- * against the simulated robot (here on the test's thread, so every reply comes before a resend).
+ * The program run's rules: the program text the page generates, run by DealWithOrder in the open
+ * editor against the simulated robot (here on the test's thread, so every reply comes before a
+ * resend).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DealWithOrderTest {

@@ -26,8 +26,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 10 and the run of job 11: the editor as its page drives it through rzweb (a WebView runs no
- * JavaScript here, so each test calls the bridge as the page's script would).
+ * The program editor and its run: the editor as its page drives it through rzweb (a WebView runs
+ * no JavaScript here, so each test calls the bridge as the page's script would).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramEditorTest {

@@ -29,7 +29,7 @@ import static com.ralvomex.neotel.program.Kit.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 16, 17: the saved programs as a list, as cards and as one card in any screen, in the start's graphics. */
+/** The saved programs as a list, as cards and as one card in any screen, in the start's graphics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SavedProgramsTest {
