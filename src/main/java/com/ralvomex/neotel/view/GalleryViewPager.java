@@ -65,19 +65,12 @@ public class GalleryViewPager extends ViewPager{
             int top = location[1]; //get the top y
             int right = left + v.getWidth(); //right = left + width
             int bottom = top + v.getHeight(); //bottom = top + height
-            //shift the hit area of pages left and right of the current one
+            //shift the hit area of pages left of the current one
             if(pos < currentItem){
                 // Pages before the current one have their hit area shifted left by 15% of their
                 // width, e.g. 30 px for a 200 px page.
-                right -= (getChildAt(i).getWidth() * 0.3F * 0.5
-                        + getChildAt(i).getWidth() * Math.abs(0.0F) * 0.5);
-                left -= (getChildAt(i).getWidth() * 0.3F * 0.5
-                        + getChildAt(i).getWidth() * Math.abs(0.0F) * 0.5);
-            }else if(pos == currentItem){
-                left += getChildAt(i).getWidth() * Math.abs(0.0F);
-            }else if(pos > currentItem){
-                right -= (getChildAt(i).getWidth() * Math.abs(0.0F)) * 0.5;
-                left -= (getChildAt(i).getWidth() * Math.abs(0.0F)) * 0.5;
+                right -= getChildAt(i).getWidth() * 0.3F * 0.5;
+                left -= getChildAt(i).getWidth() * 0.3F * 0.5;
             }
             //this is the window touch at the moment you touched the screen
             final float x = ev.getRawX();
