@@ -489,7 +489,7 @@ public class DealWithOrder {
      */
     private int do_ifelse_code_parse(String str, ProgramOrderModel model) {
         ProgramOrderModel tem_model = new ProgramOrderModel();
-        boolean digit = false;
+        boolean condition = false;
         boolean continue_flag = false;
         int flag = 0;
         int len = 0;
@@ -497,7 +497,7 @@ public class DealWithOrder {
         tem_model.cmd_position = model.cmd_position;
 
 
-        digit = do_logic_and_or_code_parse(str, tem_model);//执行逻辑与，或判断
+        condition = do_logic_and_or_code_parse(str, tem_model);//执行逻辑与，或判断
 
 
         int if_cmd_position = tem_model.cmd_position;
@@ -588,7 +588,7 @@ public class DealWithOrder {
             tem_model.cmd_position++;
         }
 
-        if (digit == true) {
+        if (condition == true) {
             model.cmd_position = if_cmd_position;
             // When the if branch runs with an else present, execution ends at the else block's
             // '}', so the else is skipped.
