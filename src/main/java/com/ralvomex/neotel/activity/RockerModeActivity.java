@@ -710,7 +710,7 @@ public class RockerModeActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Routed through finishActivity so the drive loop stops before the activity finishes.
             finishActivity();
             return true;
